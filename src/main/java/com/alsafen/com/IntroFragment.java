@@ -133,6 +133,7 @@ public class IntroFragment extends Fragment {
             InputStream is = assetManager.open("data/intro/main.xml");
 
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
 
             XMLReader xr = sp.getXMLReader();
