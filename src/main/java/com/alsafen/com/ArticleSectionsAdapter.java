@@ -58,9 +58,9 @@ public class ArticleSectionsAdapter extends ArrayAdapter<String> {
         textview.setText(formatted);
         textview.setTextSize(12);
         // This movement method lets links in the rendered HTML react to taps inside the selectable
-        // text.
-        textview.setMovementMethod(CustomLinkMovementMethod.getInstance());
+        // text. It is set after setTextIsSelectable, which installs a movement method of its own.
         textview.setTextIsSelectable(true);
+        textview.setMovementMethod(CustomLinkMovementMethod.getInstance());
         textview.setOnClickListener(null);
 
         return convertView;
