@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,7 +21,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,11 +63,10 @@ public class NotificationsTest extends AppTestCase {
         assertEquals(1L, tap.getLongExtra("notification_id", -1));
     }
 
+    // Switched off, nothing is stored or shown either: SettingsTest.switchesAreKeptAndObeyed.
     @Test
-    public void storesAndShowsNothingWhenSwitchedOffOrOfAnotherType() {
+    public void ignoresAMessageOfAnotherType() {
         receive("update", "ol_man_1st", "نسخة جديدة", "<p>نسخة</p>");
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("notification_enabled", false).commit();
-        receive("notification", "ol_man_1st", "موعد الامتحان", "<p>الامتحان غدا</p>");
 
         assertTrue(stored("ol_man_1st").isEmpty());
         assertTrue(posted().isEmpty());
