@@ -31,9 +31,8 @@ public abstract class AppTestCase {
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
-    protected MainActivity start() {
+    protected void start() {
         activity = Robolectric.setupActivity(MainActivity.class);
-        return activity;
     }
 
     protected Fragment shown() {
