@@ -20,6 +20,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import me.grantland.widget.AutofitTextView;
@@ -65,7 +66,9 @@ public class ArticleFragment extends Fragment {
         // With no image file, the ImageView keeps whatever its layout gives it.
         if (article.getImageFile() != null) {
             try {
-                articleImage.setImageDrawable(Drawable.createFromStream(getActivity().getAssets().open(article.getImageFile()), null));
+                InputStream stream = getActivity().getAssets().open(article.getImageFile());
+                articleImage.setImageDrawable(Drawable.createFromStream(stream, null));
+                stream.close();
             } catch (IOException e) {
                 articleImage.setImageDrawable(null);
             }

@@ -34,9 +34,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
-        // A switch on a null String throws NullPointerException, so a message without "type" fails
-        // here.
-        switch (data.get("type")) {
+        // A message without "type" reads as "null", matches no case and is ignored.
+        switch (String.valueOf(data.get("type"))) {
             case "notification":
                 makeNotification(data);
                 break;
@@ -77,12 +76,19 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 title = PrefsFragment.topics.get(data.get("topic")).getTitle();
             }
 
+            String body = data.get("body");
+
+            // Without a body, the text is empty, as it is stored.
+            if (body == null) {
+                body = "";
+            }
+
             Spanned mergedText;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mergedText = Html.fromHtml(data.get("body"), Html.FROM_HTML_MODE_LEGACY);
+                mergedText = Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY);
             } else {
-                mergedText = Html.fromHtml(data.get("body"));
+                mergedText = Html.fromHtml(body);
             }
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

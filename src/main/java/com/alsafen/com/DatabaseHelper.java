@@ -118,6 +118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             res.moveToNext();
         }
 
+        res.close();
         Collections.reverse(list);
         return list;
     }
@@ -147,6 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             article.addSection(res.getString(res.getColumnIndex("body")));
         }
 
+        res.close();
         return article;
     }
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
@@ -106,11 +107,12 @@ public class IntroXMLHandler extends DefaultHandler {
                 // instead get a default icon when the attribute is absent.
                 if (attributes.getValue("image") != null) {
                     try {
-                        image = Drawable.createFromStream(introFragment.getActivity().getAssets()
-                                                                       .open("data/intro/images/" +
-                                                                       attributes.getValue("image") +
-                                                                       ASSETS_IMAGES_DEFAULT_EXTENSION),
-                                                          null);
+                        InputStream stream = introFragment.getActivity().getAssets()
+                                                          .open("data/intro/images/" +
+                                                                attributes.getValue("image") +
+                                                                ASSETS_IMAGES_DEFAULT_EXTENSION);
+                        image = Drawable.createFromStream(stream, null);
+                        stream.close();
                     } catch (IOException e) {
                         // Do Nothing...
                     }
@@ -132,11 +134,12 @@ public class IntroXMLHandler extends DefaultHandler {
 
                 if (attributes.getValue("image") != null) {
                     try {
-                        image = Drawable.createFromStream(introFragment.getActivity().getAssets()
-                                                                       .open("data/intro/images/" +
-                                                                             attributes.getValue("image") +
-                                                                             ASSETS_IMAGES_DEFAULT_EXTENSION),
-                                                          null);
+                        InputStream stream = introFragment.getActivity().getAssets()
+                                                          .open("data/intro/images/" +
+                                                                attributes.getValue("image") +
+                                                                ASSETS_IMAGES_DEFAULT_EXTENSION);
+                        image = Drawable.createFromStream(stream, null);
+                        stream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -28,14 +28,25 @@ public class StandardListAdapter extends ArrayAdapter<ListItem> {
         }
     }
 
+    // Extra and normal rows have their own layouts, so each kind is recycled only as itself.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getIsExtra() ? 1 : 0;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get the data item for this position
         ListItem item = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         if (convertView == null) {
-            // The layout is chosen only when a new view is inflated; a recycled view keeps
-            // whichever layout it was first made with.
+            // The layout is chosen only when a new view is inflated; a recycled view is of the
+            // same kind, so it already has it.
             if(item.getIsExtra()){
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_extra, parent, false);
             }else {

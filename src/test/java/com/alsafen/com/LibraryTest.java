@@ -9,7 +9,9 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.share.model.ShareLinkContent;
@@ -18,6 +20,7 @@ import com.facebook.share.widget.ShareButton;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +54,29 @@ public class LibraryTest extends AppTestCase {
 
         activity.onBackPressed();
         assertEquals(Arrays.asList("الروايات", "كيف تختار كتابا"), titles());
+    }
+
+    @Test
+    public void scrolledRowsKeepTheirKindsLayout() {
+        start();
+        ListView list = list();
+        // Room for about one row and no views held back, so that rows are recycled as it scrolls.
+        View first = row(0);
+        first.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int height = first.getMeasuredHeight() * 3 / 2;
+        list.reclaimViews(new ArrayList<View>());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+        for (int step = 0; step < 4; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ListItem item = (ListItem) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                // Category rows stand on the tinted frame of list_item_extra.
+                assertEquals(item.getTitle(), item.getIsExtra(), list.getChildAt(i) instanceof FrameLayout);
+            }
+            list.scrollListBy(height / 2);
+        }
     }
 
     @Test

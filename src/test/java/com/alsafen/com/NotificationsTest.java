@@ -61,12 +61,18 @@ public class NotificationsTest extends AppTestCase {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(1L, tap.getLongExtra("notification_id", -1));
+
+        // One with no body is shown and stored all the same.
+        receive("notification", "ol_man_1st", "القاعة", null);
+        assertEquals("القاعة", posted().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("القاعة", stored("ol_man_1st").get(0).getTitle());
     }
 
     // Switched off, nothing is stored or shown either: SettingsTest.switchesAreKeptAndObeyed.
     @Test
-    public void ignoresAMessageOfAnotherType() {
+    public void ignoresAMessageOfAnotherTypeOrNone() {
         receive("update", "ol_man_1st", "نسخة جديدة", "<p>نسخة</p>");
+        receive(null, "ol_man_1st", "بلا نوع", "<p>نص</p>");
 
         assertTrue(stored("ol_man_1st").isEmpty());
         assertTrue(posted().isEmpty());
