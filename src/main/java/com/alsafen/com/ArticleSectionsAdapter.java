@@ -23,8 +23,8 @@ public class ArticleSectionsAdapter extends ArrayAdapter<String> {
      * application context, so the cached value does not hold the first caller's activity.
      */
     private static Typeface tf = null;
-    public ArticleSectionsAdapter(Context context, ArrayList<String> users) {
-        super(context, 0, users);
+    public ArticleSectionsAdapter(Context context, ArrayList<String> sections) {
+        super(context, 0, sections);
         if (tf == null) {
             tf = Typeface.createFromAsset(getContext().getApplicationContext().getAssets(), "fonts/DroidKufi-Bold.ttf");
         }
