@@ -46,7 +46,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // Notifications are on unless the user turned "notification_enabled" off. When off, a
         // message is neither stored nor shown.
-        if (sharedPreferences.getBoolean("notification_enabled", true)) {
+        if (sharedPreferences.getBoolean(PrefsFragment.KEY_NOTIFICATION_ENABLED, true)) {
             // The insert returns -1 on failure; MainActivity then opens without a notification_id
             // extra.
             long notification_id = dbHelper.putNotification(System.currentTimeMillis(), data.get("topic"), data.get("title"), data.get("body"));
@@ -67,7 +67,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-            Uri soundUri = Uri.parse(sharedPreferences.getString("notification_sound", "content://settings/system/notification_sound"));
+            Uri soundUri = Uri.parse(sharedPreferences.getString(PrefsFragment.KEY_NOTIFICATION_SOUND, "content://settings/system/notification_sound"));
 
             String title = data.get("title");
 
@@ -101,7 +101,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(soundUri)
                 .setContentIntent(pendingIntent);
 
-            if (sharedPreferences.getBoolean("notification_vibration_enabled", true)) {
+            if (sharedPreferences.getBoolean(PrefsFragment.KEY_NOTIFICATION_VIBRATION_ENABLED, true)) {
                 // Pattern: start at once, then vibrate for 1000 ms.
                 notificationBuilder.setVibrate(new long[]{0, 1000});
             }
