@@ -86,7 +86,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         while (!res.isAfterLast()) {
             Spanned bodyFormatted;
-            String bodyClean;
             String title = res.getString(res.getColumnIndex("title"));
 
             // An untitled notification is listed under the plain text of its HTML body.
@@ -99,8 +98,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     bodyFormatted = Html.fromHtml(body);
                 }
 
-                bodyClean = bodyFormatted.toString();
-                title = bodyClean;
+                title = bodyFormatted.toString();
             }
 
             Date dateVal = new Date(res.getLong(res.getColumnIndex("date")));
