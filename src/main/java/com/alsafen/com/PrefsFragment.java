@@ -55,12 +55,12 @@ public class PrefsFragment extends PreferenceFragmentCompat implements SharedPre
     public static final String KEY_TOPIC_LEG_4TH_ECONOMY = "topic_4th_3rd_economy";
     public static final String KEY_TOPIC_LEG_4TH_MAN = "topic_leg_4th_man";
 
-    //ol
-    public static final String TOPIC_OL_MAN_1ST = "ol_man_1st";
     /**
      * FCM topic names passed to subscribeToTopic and unsubscribeFromTopic, and also the keys of
      * the topics map.
      */
+    //ol
+    public static final String TOPIC_OL_MAN_1ST = "ol_man_1st";
     public static final String TOPIC_OL_MAN_2ND = "ol_man_2nd";
     public static final String TOPIC_OL_MAN_3RD = "ol_man_3rd";
     public static final String TOPIC_OL_MAN_4TH = "ol_man_4th";
