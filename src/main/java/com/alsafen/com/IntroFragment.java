@@ -75,16 +75,7 @@ public class IntroFragment extends Fragment {
                 int position = (int)v.getTag();
                 Article article = ((ArticleListItem)adapter.getItem(position)).getArticle();
 
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("article", article);
-
-                ArticleFragment articleFragment = new ArticleFragment();
-                articleFragment.setArguments(bundle);
-
-                getActivity().getSupportFragmentManager()
-                        .beginTransaction()
-                        .replace(R.id.container, articleFragment)
-                        .addToBackStack(null).commit();
+                ((MainActivity) getActivity()).showArticle(article);
             }
         };
 
@@ -106,10 +97,7 @@ public class IntroFragment extends Fragment {
                 bundle.putStringArrayList("path", distPath);
                 introFragment.setArguments(bundle);
 
-                getActivity().getSupportFragmentManager()
-                        .beginTransaction()
-                        .replace(R.id.container, introFragment)
-                        .addToBackStack(null).commit();
+                ((MainActivity) getActivity()).show(introFragment);
             }
         };
 
